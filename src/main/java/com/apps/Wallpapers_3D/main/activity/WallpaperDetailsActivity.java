@@ -171,6 +171,12 @@ public class WallpaperDetailsActivity extends BaseActivity {
                 finish();
             }
         });
+        like.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                checkFavoriteWallpaper(wallpapers.get(position));
+            }
+        });
 
         activity = this;
         webServices = new WebServices(activity);
@@ -302,8 +308,10 @@ public class WallpaperDetailsActivity extends BaseActivity {
 
         // The holder is a process-wide singleton, so this checks whatever ARRAY_LIST currently
         // holds. That decides whether ImageActivity gets plain Gson JSON under "wallpaper" or the
-        // Realm-serialized form under "wallpaper_id".
+        // Realm-serialized form under "wallpaper_id". A "wallpaper_id" left by an earlier open
+        // would win over "wallpaper" in ImageActivity, so it goes.
         if (ExtendedDataHolder.getInstance().hasExtra(ARRAY_LIST)) {
+            ExtendedDataHolder.getInstance().removeExtra(ImageActivity.WALLPAPER_ID);
             ExtendedDataHolder.getInstance().putExtra("wallpaper", Tools.getGson().toJson(wallpaper));
         } else {
 
