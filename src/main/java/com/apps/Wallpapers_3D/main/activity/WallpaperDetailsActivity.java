@@ -192,7 +192,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
                 Wallpaper[] wallpaperArray = Tools.getGson().fromJson(jsonString, Wallpaper[].class);
                 wallpapers = new ArrayList<>(Arrays.asList(wallpaperArray));
             } else {
-                wallpapers = realmDatabase.getFavoriteList();
+                wallpapers = new ArrayList<>(realmDatabase.getFavoriteList());
             }
 
 
@@ -439,6 +439,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
 
         try {
             this.wallpaper = wallpaper;
+            rateStars = 0;
 
             final Dialog dialog = new Dialog(WallpaperDetailsActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -448,8 +449,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
             ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(float ratingPosition) {
-                    // Truncated to whole stars, so 3.5 is sent as 3. The field keeps its value
-                    // across dialogs and starts at 0.
+                    // Truncated to whole stars, so 3.5 is sent as 3. Each dialog starts at 0.
                     rateStars = (int) ratingPosition;
                 }
             });
