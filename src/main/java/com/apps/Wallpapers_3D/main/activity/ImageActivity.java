@@ -91,8 +91,8 @@ public class ImageActivity extends BaseActivity {
     BasicImageDownloader downloader;
     RealmDatabase realmDatabase;
     /**
-     * Stays 0 until the rating bar reports a change, so pressing send without touching the bar
-     * sends 0.
+     * Each rate dialog starts at 0 until the rating bar reports a change, so pressing send without
+     * touching the bar sends 0.
      */
     int rateStars = 0;
     /**
@@ -287,6 +287,7 @@ public class ImageActivity extends BaseActivity {
 
     private void showRateDialog() {
         try {
+            rateStars = 0;
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

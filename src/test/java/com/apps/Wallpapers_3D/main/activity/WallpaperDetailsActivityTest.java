@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
@@ -214,10 +213,7 @@ public class WallpaperDetailsActivityTest {
         assertTrue(jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
         Bitmap saved = BitmapFactory.decodeFile(f.getPath());
         assertEquals("360x640", saved.getWidth() + "x" + saved.getHeight());
-        try (Cursor c = a.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
-            assertTrue(c.getCount() == 1 && c.moveToFirst());
-            assertEquals("image/jpeg", c.getString(0));
-        }
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(f.getPath()));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> "100%".equals(text(d.findViewById(R.id.tvPercent))) && !d.isShowing()));
         assertEquals("13", details("12").getTotalDownload());
     }
