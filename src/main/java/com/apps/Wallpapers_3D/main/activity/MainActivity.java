@@ -191,6 +191,7 @@ public class MainActivity extends BaseActivity {
     }
 
     void showCategories() {
+        final RecyclerView list = showList(new LinearLayoutManager(this), null);
         webServices.getRequest(APIConfig.CAT_LIST, new CallBackRequestListener() {
             @Override
             public void onResponse(String jsonResponse) {
@@ -209,8 +210,7 @@ public class MainActivity extends BaseActivity {
                         }, 2);
                     }
                 });
-                content.removeAllViews();
-                showList(new LinearLayoutManager(MainActivity.this), adapter);
+                list.setAdapter(adapter);
             }
         });
     }

@@ -110,10 +110,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
-                // mBeforeLast arms the trigger once the window ends before the last item, so
+                // mBeforeLast arms the trigger once the window ends before the last item, or as a
+                // drag starts (a page that fits the window never ends before its last item), so
                 // paging fires once per approach to the end. With 20 items and 6 visible: from 10,
                 // 16 < 20 arms it; from 14, 20 >= 20 fires and disarms.
-                if ((visibleItemCount + lastVisibleItem) < totalItemCount) {
+                if ((visibleItemCount + lastVisibleItem) < totalItemCount || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     mBeforeLast = true;
                 }
 
