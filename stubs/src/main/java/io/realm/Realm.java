@@ -72,18 +72,10 @@ public class Realm {
         }
     }
 
-    /** Waits while another thread writes; a nested transaction on one thread is an error. */
+    /** A nested transaction is an error, as in Realm. */
     public synchronized void beginTransaction() {
-        if (writer == Thread.currentThread()) {
+        if (writer != null) {
             throw new IllegalStateException("Nested transactions are not allowed");
-        }
-        while (writer != null) {
-            try {
-                wait();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new IllegalStateException(e);
-            }
         }
         writer = Thread.currentThread();
     }
@@ -100,7 +92,6 @@ public class Realm {
             throw new IllegalStateException("Cannot write " + file, e);
         } finally {
             writer = null;
-            notifyAll();
         }
     }
 
