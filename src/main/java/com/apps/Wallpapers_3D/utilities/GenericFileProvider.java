@@ -50,12 +50,13 @@ public class GenericFileProvider extends ContentProvider {
         if(fileName == null){
             throw new FileNotFoundException();
         }
-        // openFd fails on compressed assets. The IOException is logged and null is returned
-        // instead of being thrown.
+        // openFd fails on compressed or missing assets. The IOException is logged and passed on
+        // as a FileNotFoundException.
         try{
             result = am.openFd(fileName);
         } catch (IOException e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            throw new FileNotFoundException(fileName);
         }
         return result;
     }

@@ -128,6 +128,10 @@ public class WallpaperDetailsActivity extends BaseActivity {
     SimilarWallpapersAdapter adapter;
 
     List<Wallpaper> wallpapers = new ArrayList<>();
+    /**
+     * Whether the pages came from ARRAY_LIST as plain objects, not from the Realm favourites.
+     */
+    boolean fromArrayList;
     List<String> tagsList = new ArrayList<>();
     /**
      * The wallpaper on screen. The download and rate actions overwrite it with their argument.
@@ -188,6 +192,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
             // A JSON array passed by the caller takes priority. Without it, the saved favourites
             // from Realm are paged instead.
             if (extras.hasExtra(ARRAY_LIST)) {
+                fromArrayList = true;
                 final String jsonString = (String) extras.getExtra(ARRAY_LIST);
                 Wallpaper[] wallpaperArray = Tools.getGson().fromJson(jsonString, Wallpaper[].class);
                 wallpapers = new ArrayList<>(Arrays.asList(wallpaperArray));
@@ -275,10 +280,12 @@ public class WallpaperDetailsActivity extends BaseActivity {
         ratingBar.setStar(Float.parseFloat(wallpaper.getRateAvg()));
 
         if (wallpaper.getWallpaperTags() != null) {
-            // When the new wallpaper has no tags, the previous adapter and its tags stay in place.
             tagsList = wallpaper.getWallpaperTags();
             tagsAdapter = new TagsAdapter(activity, tagsList);
             recyclerView.setAdapter(tagsAdapter);
+        } else {
+            // A wallpaper with no tags shows none, not the previous page's.
+            recyclerView.setAdapter(null);
         }
 
         // The listener is replaced on every page change. Only the latest one is attached.
@@ -306,11 +313,11 @@ public class WallpaperDetailsActivity extends BaseActivity {
         Intent i = new Intent(activity, ImageActivity.class);
 
 
-        // The holder is a process-wide singleton, so this checks whatever ARRAY_LIST currently
-        // holds. That decides whether ImageActivity gets plain Gson JSON under "wallpaper" or the
-        // Realm-serialized form under "wallpaper_id". A "wallpaper_id" left by an earlier open
-        // would win over "wallpaper" in ImageActivity, so it goes.
-        if (ExtendedDataHolder.getInstance().hasExtra(ARRAY_LIST)) {
+        // Where this screen's pages came from decides whether ImageActivity gets plain Gson JSON
+        // under "wallpaper" or the Realm-serialized form under "wallpaper_id". ARRAY_LIST in the
+        // singleton holder may have been set since by another screen. A "wallpaper_id" left by an
+        // earlier open would win over "wallpaper" in ImageActivity, so it goes.
+        if (fromArrayList) {
             ExtendedDataHolder.getInstance().removeExtra(ImageActivity.WALLPAPER_ID);
             ExtendedDataHolder.getInstance().putExtra("wallpaper", Tools.getGson().toJson(wallpaper));
         } else {

@@ -266,7 +266,7 @@ public class WallpaperDetailsActivityTest {
         }
     }
 
-    // Job 7: full screen shows the page's wallpaper, from the favourites and from a list, despite a stale "wallpaper_id".
+    // Job 7: full screen shows the page's wallpaper, from the favourites and from a list, despite a stale "wallpaper_id" or "array_list".
     @Test
     public void openFullScreen() throws Exception {
         open(latest(), 0).findViewById(R.id.like).performClick();
@@ -277,6 +277,10 @@ public class WallpaperDetailsActivityTest {
         WallpaperDetailsActivity list = open(latest(), 1);
         page(list, 1, R.id.full_screen).performClick();
         assertFullScreen(list, 0xFF800000);
+        // Back on the favourites, the list opened since doesn't send the stored wallpaper through plain Gson.
+        page(fav, 0, R.id.full_screen).performClick();
+        assertTrue(extras.hasExtra("wallpaper_id"));
+        assertFullScreen(fav, 0xFF008080);
     }
 
     static void assertFullScreen(WallpaperDetailsActivity from, int colour) {
