@@ -319,7 +319,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
         // earlier open would win over "wallpaper" in ImageActivity, so it goes.
         if (fromArrayList) {
             ExtendedDataHolder.getInstance().removeExtra(ImageActivity.WALLPAPER_ID);
-            ExtendedDataHolder.getInstance().putExtra("wallpaper", Tools.getGson().toJson(wallpaper));
+            ExtendedDataHolder.getInstance().putExtra(ImageActivity.WALLPAPER, Tools.getGson().toJson(wallpaper));
         } else {
 
 
@@ -345,7 +345,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
 
                 String json = gson.toJson(wallpaper);
                 Log.e("wallpaper", json);
-                ExtendedDataHolder.getInstance().putExtra("wallpaper_id", json);
+                ExtendedDataHolder.getInstance().putExtra(ImageActivity.WALLPAPER_ID, json);
             } catch (ClassNotFoundException e) {
                 // If the proxy class is missing, nothing is stored, but ImageActivity is still
                 // started.

@@ -91,10 +91,9 @@ public class WallpaperAdapter extends ArrayAdapter<Wallpaper> {
             Intent intent = new Intent(context, WallpaperDetailsActivity.class);
             ExtendedDataHolder extras = ExtendedDataHolder.getInstance();
             // The data goes through the ExtendedDataHolder singleton, not the Intent, so the
-            // target activity must read "array_list" and "position" from there.
-            String json = Tools.getGson().toJson(items);
-            extras.putExtra("array_list",json);
-            extras.putExtra("position",position);
+            // target activity must read ARRAY_LIST and POSITION from there.
+            extras.putExtra(WallpaperDetailsActivity.ARRAY_LIST, Tools.getGson().toJson(items));
+            extras.putExtra(WallpaperDetailsActivity.POSITION,position);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, ImageActivity.class);
@@ -118,7 +117,7 @@ public class WallpaperAdapter extends ArrayAdapter<Wallpaper> {
                         })
                         .registerTypeAdapter(Class.forName("io.realm.WallpaperRealmProxy"), new WallpaperSerializer())
                         .create().toJson(item);
-                ExtendedDataHolder.getInstance().putExtra("wallpaper_id",json);
+                ExtendedDataHolder.getInstance().putExtra(ImageActivity.WALLPAPER_ID,json);
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
