@@ -11,8 +11,8 @@ public class APIConfig {
     public static final String MOST_SEARCHED_TAGS = "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?get_most_searched_wall_tags";
     private static final String URL_BASE = "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?";
 
-    public static String rateWallpaper(String dowalod_id) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?wallpaper_download_id=" + dowalod_id;
+    public static String downloadWallpaper(String wall_id) {
+        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?wallpaper_download_id=" + wall_id;
     }
 
     public static String getWallpaperDetails(String wall_id) {
@@ -20,9 +20,7 @@ public class APIConfig {
     }
 
     /**
-     * Overloaded with the String version above: this one takes ints, the String one builds a
-     * download URL. For example, rateWallpaper(12, 4) gives
-     * "...api.php?wallpaper_rate&wall_id=12&rate=4".
+     * For example, rateWallpaper(12, 4) gives "...api.php?wallpaper_rate&wall_id=12&rate=4".
      */
     public static String rateWallpaper(int wall_id, int rate) {
         return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?wallpaper_rate&wall_id=" + wall_id + "&rate=" + rate;

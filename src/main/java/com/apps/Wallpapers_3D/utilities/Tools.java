@@ -80,7 +80,7 @@ public class Tools {
     /**
      * Makes the one progress dialog for this activity, closing any earlier one.
      */
-    public static void inintDialog(Activity activity) {
+    public static void initDialog(Activity activity) {
         hidepDialog();
         pDialog = new ProgressDialog(activity);
         pDialog.setMessage(activity.getString(R.string.loading));

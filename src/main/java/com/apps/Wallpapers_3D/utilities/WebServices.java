@@ -31,7 +31,7 @@ public class WebServices {
 
     public void getRequest(final String url, final boolean showProgress, final CallBackRequestListener listener) {
         if (showProgress) {
-            Tools.inintDialog(activity);
+            Tools.initDialog(activity);
             Tools.showpDialog();
         }
         executor.execute(new Runnable() {

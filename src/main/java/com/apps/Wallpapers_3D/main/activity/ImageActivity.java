@@ -98,7 +98,7 @@ public class ImageActivity extends BaseActivity {
     /**
      * Holds the most recent status dialog so onDestroy can cancel it.
      */
-    Dialog dialg;
+    Dialog statusDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,7 +222,7 @@ public class ImageActivity extends BaseActivity {
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Tools.inintDialog(activity);
+                    Tools.initDialog(activity);
                     Tools.showpDialog();
                     // The 500 ms delay lets the progress dialog appear before the share work
                     // starts. The dialog is hidden on success and on failure.
@@ -467,7 +467,7 @@ public class ImageActivity extends BaseActivity {
         if (wallpaper != null) {
             // The file download starts only if the response's first HD_WALLPAPER entry has a
             // non-empty total_download. Any other answer ends silently.
-            webServices.getRequest(APIConfig.rateWallpaper(wallpaper.getId()), new CallBackRequestListener() {
+            webServices.getRequest(APIConfig.downloadWallpaper(wallpaper.getId()), new CallBackRequestListener() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -522,7 +522,7 @@ public class ImageActivity extends BaseActivity {
                 BasicImageDownloader.writeToDisk(myImageFile, result, new BasicImageDownloader.OnBitmapSaveListener() {
                     @Override
                     public void onBitmapSaved() {
-                        dialg = Tools.showStatusMessageDialog(activity, getString(R.string.successful_save),R.drawable.green);
+                        statusDialog = Tools.showStatusMessageDialog(activity, getString(R.string.successful_save),R.drawable.green);
                         Tools.addImageToGallery(myImageFile.getAbsolutePath(), activity);
                     }
 
@@ -531,11 +531,11 @@ public class ImageActivity extends BaseActivity {
 
                         // Starts from the progress dialog, then is replaced by whichever status
                         // dialog is shown, so onDestroy cancels the newest one.
-                        dialg = dialog;
+                        statusDialog = dialog;
                         if (error.getMessage()!=null && !TextUtils.isEmpty(error.getMessage())){
-                            dialg = Tools.showStatusMessageDialog(activity,error.getMessage(),R.drawable.delete);
+                            statusDialog = Tools.showStatusMessageDialog(activity,error.getMessage(),R.drawable.delete);
                         }else {
-                            dialg = Tools.showStatusMessageDialog(activity, getString(R.string.erorr_save),R.drawable.delete);
+                            statusDialog = Tools.showStatusMessageDialog(activity, getString(R.string.erorr_save),R.drawable.delete);
                         }
                         error.printStackTrace();
                     }
@@ -589,14 +589,14 @@ public class ImageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stopping the download keeps its callbacks from touching views and dialogs after the
-        // activity is gone. Cancelling dialg keeps its window from outliving the activity.
+        // activity is gone. Cancelling statusDialog keeps its window from outliving the activity.
         super.onDestroy();
 
         if (downloader != null){
             downloader.stopDownload();
         }
 
-        if(dialg != null)
-            dialg.cancel();
+        if(statusDialog != null)
+            statusDialog.cancel();
     }
 }

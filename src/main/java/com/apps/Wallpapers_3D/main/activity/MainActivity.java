@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
         WallpaperAdapter adapter = new WallpaperAdapter(this, pager.items, type);
         pager.gridAdapter = adapter;
         adapter.setOnLoadMoreListener(pager);
-        adapter.setmRecyclerView(showGrid(adapter));
+        adapter.setGridView(showGrid(adapter));
         pager.onLoadMore();
     }
 

@@ -113,11 +113,11 @@ public class WallpaperDetailsActivity extends BaseActivity {
     LinearLayout ll_similar;
 
     BasicImageDownloader downloader;
-    Dialog dialg;
+    Dialog statusDialog;
 
     TagsAdapter tagsAdapter;
     WallpapersListAdapter sliderAdapter;
-    LinearLayoutManager recylerViewLayoutManager;
+    LinearLayoutManager pagerLayoutManager;
     int review_position;
     /**
      * The current pager index, updated each time scrolling settles.
@@ -212,8 +212,8 @@ public class WallpaperDetailsActivity extends BaseActivity {
             SnapHelper snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(pager);
             sliderAdapter = new WallpapersListAdapter(activity, wallpapers);
-            recylerViewLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-            pager.setLayoutManager(recylerViewLayoutManager);
+            pagerLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+            pager.setLayoutManager(pagerLayoutManager);
             pager.setAdapter(sliderAdapter);
 
 
@@ -235,7 +235,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
 
                             // With PagerSnapHelper, the first visible item once idle is the
                             // snapped page.
-                            review_position = recylerViewLayoutManager.findFirstVisibleItemPosition();
+                            review_position = pagerLayoutManager.findFirstVisibleItemPosition();
                             Log.e("ReviewPosition", String.valueOf(review_position));
                             position = review_position;
 
@@ -256,7 +256,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        firstVisibleItem = recylerViewLayoutManager.findFirstVisibleItemPosition();
+                        firstVisibleItem = pagerLayoutManager.findFirstVisibleItemPosition();
                         Log.e("VisibleItem", String.valueOf(firstVisibleItem));
                     }
                 });
@@ -267,11 +267,11 @@ public class WallpaperDetailsActivity extends BaseActivity {
         failedToLoad();
     }
 
-    public void getWallpaperDetails(int postion) {
+    public void getWallpaperDetails(int position) {
 
-        Log.e("wallpaper position", "" + postion);
+        Log.e("wallpaper position", "" + position);
 
-        wallpaper = wallpapers.get(postion);
+        wallpaper = wallpapers.get(position);
 
         like_pic.setText(wallpaper.getTotalDownload());
         view_pic.setText(wallpaper.getTotalViews());
@@ -455,9 +455,9 @@ public class WallpaperDetailsActivity extends BaseActivity {
             RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
             ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
                 @Override
-                public void onRatingChange(float ratingPosition) {
+                public void onRatingChange(float rating) {
                     // Truncated to whole stars, so 3.5 is sent as 3. Each dialog starts at 0.
-                    rateStars = (int) ratingPosition;
+                    rateStars = (int) rating;
                 }
             });
 
@@ -622,7 +622,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE})
     public void downloadImage() {
         if (wallpaper != null)
-            webServices.getRequest(APIConfig.rateWallpaper(wallpaper.getId()), new CallBackRequestListener() {
+            webServices.getRequest(APIConfig.downloadWallpaper(wallpaper.getId()), new CallBackRequestListener() {
                 @Override
                 public void onResponse(String response) {
 
@@ -632,8 +632,8 @@ public class WallpaperDetailsActivity extends BaseActivity {
                         JSONArray jsonArrayMainNode = hd_wallpaper.optJSONArray("HD_WALLPAPER");
 
                         if (jsonArrayMainNode.length() > 0) {
-                            JSONObject history = jsonArrayMainNode.getJSONObject(0);
-                            String download_count = history.optString("total_download");
+                            JSONObject dataObject = jsonArrayMainNode.getJSONObject(0);
+                            String download_count = dataObject.optString("total_download");
 
                             if (download_count != null && !TextUtils.isEmpty(download_count)) {
                                 showDownloadDialog(wallpaper.getWallpaperImage());
@@ -684,26 +684,26 @@ public class WallpaperDetailsActivity extends BaseActivity {
                     @Override
                     public void onBitmapSaved() {
                         Tools.addImageToGallery(myImageFile.getAbsolutePath(), activity);
-                        dialg = Tools.showStatusMessageDialog(activity, getString(R.string.successful_save), R.drawable.green);
+                        statusDialog = Tools.showStatusMessageDialog(activity, getString(R.string.successful_save), R.drawable.green);
                     }
 
                     @Override
                     public void onBitmapSaveError(BasicImageDownloader.ImageError error) {
-                        // Falls back to the progress dialog so dialg is never left null on failure
-                        // before a status dialog replaces it.
-                        dialg = dialog;
+                        // Falls back to the progress dialog so statusDialog is never left null on
+                        // failure before a status dialog replaces it.
+                        statusDialog = dialog;
                         if (error.getMessage() != null && !TextUtils.isEmpty(error.getMessage())) {
-                            dialg = Tools.showStatusMessageDialog(activity, error.getMessage(), R.drawable.delete);
+                            statusDialog = Tools.showStatusMessageDialog(activity, error.getMessage(), R.drawable.delete);
                         } else {
-                            dialg = Tools.showStatusMessageDialog(activity, getString(R.string.erorr_save), R.drawable.delete);
+                            statusDialog = Tools.showStatusMessageDialog(activity, getString(R.string.erorr_save), R.drawable.delete);
                         }
                         error.printStackTrace();
                     }
                 }, format, false);
 
                 // The progress dialog is dismissed once writeToDisk returns, whatever the save
-                // outcome. The success or failure dialog is kept in dialg so onDestroy can cancel
-                // it.
+                // outcome. The success or failure dialog is kept in statusDialog so onDestroy can
+                // cancel it.
                 dialog.dismiss();
             }
         });
@@ -735,9 +735,9 @@ public class WallpaperDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Retry only on internal errors and when no ad was available
-                switch (i) {
+                switch (errorCode) {
                     case AdRequest.ERROR_CODE_INTERNAL_ERROR: {
                         showAdsBanner();
                     }
@@ -772,8 +772,8 @@ public class WallpaperDetailsActivity extends BaseActivity {
         if (downloader != null) {
             downloader.stopDownload();
         }
-        if (dialg != null) {
-            dialg.cancel();
+        if (statusDialog != null) {
+            statusDialog.cancel();
         }
     }
 }

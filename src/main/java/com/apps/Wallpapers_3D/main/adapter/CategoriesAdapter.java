@@ -46,7 +46,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
      * Index into the four gradients. It advances on every bind, not by position, so a card's
      * background depends on bind order.
      */
-    private int num = 0;
+    private int gradientIndex = 0;
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
@@ -105,12 +105,12 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
     }
 
     /**
-     * Returns the gradient for num, then steps num 0→1→2→3→0. Four successive binds get gradients
-     * 1, 2, 3, 4, and the fifth gets 1 again.
+     * Returns the gradient for gradientIndex, then steps gradientIndex 0→1→2→3→0. Four successive
+     * binds get gradients 1, 2, 3, 4, and the fifth gets 1 again.
      */
     private int getBackground(){
         int background;
-        switch (num){
+        switch (gradientIndex){
             case 0:{
                 background = R.drawable.background_gradient1;
             }break;
@@ -123,13 +123,13 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
             case 3:{
                 background = R.drawable.background_gradient4;
             }break;
-            // Not reached while num stays within 0..3.
+            // Not reached while gradientIndex stays within 0..3.
             default:background = R.drawable.background_gradient1;  break;
         }
-        if (num < 3){
-            num += 1;
+        if (gradientIndex < 3){
+            gradientIndex += 1;
         }else {
-            num = 0;
+            gradientIndex = 0;
         }
 
         return background;

@@ -96,17 +96,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-                int lastVisibleItem = 0;
+                int firstVisibleItem = 0;
 
                 int visibleItemCount = layoutManager.getChildCount();
 
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
                 if (layoutManager instanceof GridLayoutManager) {
-                    lastVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
@@ -114,11 +114,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 // drag starts (a page that fits the window never ends before its last item), so
                 // paging fires once per approach to the end. With 20 items and 6 visible: from 10,
                 // 16 < 20 arms it; from 14, 20 >= 20 fires and disarms.
-                if ((visibleItemCount + lastVisibleItem) < totalItemCount || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                if ((visibleItemCount + firstVisibleItem) < totalItemCount || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     mBeforeLast = true;
                 }
 
-                if (!isLoading && mBeforeLast && (lastVisibleItem + visibleItemCount) >= totalItemCount) {
+                if (!isLoading && mBeforeLast && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                     isLoading = true;
                     mBeforeLast = false;
                     if (mOnLoadMoreListener != null) {

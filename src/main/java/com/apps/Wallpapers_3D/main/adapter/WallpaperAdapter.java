@@ -127,9 +127,9 @@ public class WallpaperAdapter extends ArrayAdapter<Wallpaper> {
         }
     }
 
-    public void setmRecyclerView(StaggeredGridView recyclerView) {
+    public void setGridView(StaggeredGridView gridView) {
 
-        recyclerView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
