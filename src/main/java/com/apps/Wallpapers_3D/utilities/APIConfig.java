@@ -12,44 +12,44 @@ public class APIConfig {
     private static final String URL_BASE = "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?";
 
     public static String downloadWallpaper(String wall_id) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?wallpaper_download_id=" + wall_id;
+        return URL_BASE + "wallpaper_download_id=" + wall_id;
     }
 
     public static String getWallpaperDetails(String wall_id) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?v2_wallpaper_id=" + wall_id;
+        return URL_BASE + "v2_wallpaper_id=" + wall_id;
     }
 
     /**
      * For example, rateWallpaper(12, 4) gives "...api.php?wallpaper_rate&wall_id=12&rate=4".
      */
     public static String rateWallpaper(int wall_id, int rate) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?wallpaper_rate&wall_id=" + wall_id + "&rate=" + rate;
+        return URL_BASE + "wallpaper_rate&wall_id=" + wall_id + "&rate=" + rate;
     }
 
     public static String getCategoryDetails(String catId, int page) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?v2_cat_id=" + catId + "&page=" + page;
+        return URL_BASE + "v2_cat_id=" + catId + "&page=" + page;
     }
 
     /**
      * A tag with spaces or '&' would corrupt the query unless it is encoded beforehand.
      */
     public static String getSearchResult(String tag, int page) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?wallpaper_search_tags&tag=" + tag + "&page=" + page;
+        return URL_BASE + "wallpaper_search_tags&tag=" + tag + "&page=" + page;
     }
 
     public static String getMostDownload(int page) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?get_wallpaper_most_downloaded&page=" + page;
+        return URL_BASE + "get_wallpaper_most_downloaded&page=" + page;
     }
 
     public static String getMostRated(int page) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?get_wallpaper_most_rated&page=" + page;
+        return URL_BASE + "get_wallpaper_most_rated&page=" + page;
     }
 
     public static String getMostViewed(int page) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?get_wallpaper_most_viewed&page=" + page;
+        return URL_BASE + "get_wallpaper_most_viewed&page=" + page;
     }
 
     public static String getLatestWallpaper(int page) {
-        return "http://wallpapers-api.example/3d_wallpaper_web_services/api.php?v2_wallpaper_latest&page=" + page;
+        return URL_BASE + "v2_wallpaper_latest&page=" + page;
     }
 }

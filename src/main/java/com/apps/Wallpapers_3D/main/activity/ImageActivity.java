@@ -137,8 +137,7 @@ public class ImageActivity extends BaseActivity {
         // fails to parse, wallpaper stays null.
         if (extras.hasExtra(WALLPAPER_ID)) {
             try {
-                String wallpaper_id = (String) extras.getExtra(WALLPAPER_ID);
-                JSONObject obj = new JSONObject(wallpaper_id);
+                JSONObject obj = new JSONObject((String) extras.getExtra(WALLPAPER_ID));
                 wallpaper = new Wallpaper(
                         obj.optString("id"),
                         "",
@@ -160,29 +159,6 @@ public class ImageActivity extends BaseActivity {
             }
         } else if (extras.hasExtra(WALLPAPER)) {
             wallpaper = Tools.getObject((String) extras.getExtra(WALLPAPER), Wallpaper.class);
-        } else if (extras.hasExtra(WALLPAPER_ID)) {
-            try {
-                String wallpaper_id = (String) extras.getExtra(WALLPAPER_ID);
-                JSONObject obj = new JSONObject(wallpaper_id);
-                wallpaper = new Wallpaper(
-                        obj.optString("id"),
-                        "",
-                        obj.optString("wallpaper_image"),
-                        "",
-                        obj.optString("wallpaper_image_thumb_custom"),
-                        obj.optString("total_views"),
-                        obj.optString("total_rate"),
-                        obj.optString("rate_avg"),
-                        obj.optString("total_download"),
-                        "",
-                        "",
-                        "",
-                        "",
-                        new RealmList<>()
-                );
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
         }
 
 

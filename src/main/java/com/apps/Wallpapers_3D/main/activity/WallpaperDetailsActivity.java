@@ -450,7 +450,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
 
             final Dialog dialog = new Dialog(WallpaperDetailsActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.rate_dialog);
             RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
             ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
@@ -510,10 +510,10 @@ public class WallpaperDetailsActivity extends BaseActivity {
         try {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.download_dialog);
-            final ProgressBar pbLoading = (ProgressBar) dialog.findViewById(R.id.pbImageLoading);
-            final TextView tvPercent = (TextView) dialog.findViewById(R.id.tvPercent);
+            final ProgressBar pbLoading = dialog.findViewById(R.id.pbImageLoading);
+            final TextView tvPercent = dialog.findViewById(R.id.tvPercent);
             // The download starts before the dialog is shown. Progress callbacks update views that
             // already exist but are not yet on screen.
             downloadImage(dialog, url, tvPercent, pbLoading);
@@ -547,7 +547,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
             dialog.setContentView(view);
 
-            TextView home_screen = (TextView) dialog.findViewById(R.id.home_screen);
+            TextView home_screen = dialog.findViewById(R.id.home_screen);
             if (home_screen != null) {
                 home_screen.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -561,8 +561,8 @@ public class WallpaperDetailsActivity extends BaseActivity {
                 });
             }
 
-            TextView lock_screen = (TextView) dialog.findViewById(R.id.lock_screen);
-            TextView home_and_lock_screen = (TextView) dialog.findViewById(R.id.home_and_lock_screen);
+            TextView lock_screen = dialog.findViewById(R.id.lock_screen);
+            TextView home_and_lock_screen = dialog.findViewById(R.id.home_and_lock_screen);
 
             // Lock-screen targets are offered only from API 24, where the platform can set the
             // lock-screen wallpaper separately. Below that, both options are hidden.
@@ -667,7 +667,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
             public void onProgressChange(int percent) {
                 pbLoading.setProgress(percent);
                 // Shown as, e.g., "42%".
-                tvPercent.setText(String.valueOf(percent + "%"));
+                tvPercent.setText(percent + "%");
             }
 
             @Override

@@ -53,7 +53,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         final Category item = items.get(position);
 
         holder.cat_name.setText(item.getCategoryName());
-        holder.cat_number.setText(String.valueOf("( " + item.getTotalWallpaper() + " ) " + context.getString(R.string.wallpapers)));
+        holder.cat_number.setText("( " + item.getTotalWallpaper() + " ) " + context.getString(R.string.wallpapers));
 
         holder.ll_category.setBackground(ContextCompat.getDrawable(context,getBackground()));
 

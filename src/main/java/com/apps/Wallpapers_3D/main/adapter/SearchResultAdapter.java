@@ -102,12 +102,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
                 if (layoutManager instanceof LinearLayoutManager) {
                     firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                    ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
                 if (layoutManager instanceof GridLayoutManager) {
                     firstVisibleItem = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                    ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
                 // mBeforeLast arms the trigger once the window ends before the last item, or as a

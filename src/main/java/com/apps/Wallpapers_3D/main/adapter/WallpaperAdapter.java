@@ -97,12 +97,11 @@ public class WallpaperAdapter extends ArrayAdapter<Wallpaper> {
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, ImageActivity.class);
-            String json = null;
             try {
                 // Fields declared on RealmObject are skipped. The Realm proxy class is given
                 // WallpaperSerializer, since a managed item's runtime class is the proxy. If that
                 // class is not found, no JSON is stored but ImageActivity still starts.
-                json = new GsonBuilder()
+                String json = new GsonBuilder()
                         .setExclusionStrategies(new ExclusionStrategy() {
 
                             @Override

@@ -40,7 +40,7 @@ public class WallpaperOfflineAdapter extends ArrayAdapter<Bitmap> {
             LayoutInflater inflater = LayoutInflater.from(context);
             v = inflater.inflate(R.layout.card_image_item, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) v.findViewById(R.id.img);
+            holder.img = v.findViewById(R.id.img);
 
             // Height is set only when a view is first inflated: even positions get HEIGHT_BIG, odd
             // ones HEIGHT. A recycled view keeps the height of the position it was made for.
