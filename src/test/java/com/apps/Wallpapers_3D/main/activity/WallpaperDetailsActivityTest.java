@@ -116,7 +116,7 @@ public class WallpaperDetailsActivityTest {
         return d == null ? null : text(d.findViewById(R.id.status_text));
     }
 
-    // Job 1: swiping the pager brings the page's image, counts, stars, tags and related; the info toggles.
+    // Swiping the pager brings the page's image, counts, stars, tags and related; the info toggles.
     @Test
     public void swipeShowsEachPage() throws Exception {
         WallpaperDetailsActivity a = open(latest(), 0);
@@ -141,7 +141,7 @@ public class WallpaperDetailsActivityTest {
         assertEquals(View.GONE, info.getVisibility());
     }
 
-    // Job 2: the related wallpapers show under the page and a tap opens the details over them.
+    // The related wallpapers show under the page and a tap opens the details over them.
     @Test
     public void relatedWallpapersOpenDetails() throws Exception {
         WallpaperDetailsActivity a = open(latest(), 2);
@@ -156,7 +156,7 @@ public class WallpaperDetailsActivityTest {
         assertEquals("3", text(b.findViewById(R.id.like_pic)));
     }
 
-    // Job 3: the like button adds and removes the page's wallpaper, in a list and in the favourites.
+    // The like button adds and removes the page's wallpaper, in a list and in the favourites.
     @Test
     public void likeAndUnlike() throws Exception {
         WallpaperDetailsActivity a = open(latest(), 0);
@@ -181,7 +181,7 @@ public class WallpaperDetailsActivityTest {
         assertTrue(fav.realmDatabase.checkWallpaper("12") && fav.realmDatabase.checkWallpaper("7"));
     }
 
-    // Job 4: the star picked in the rate dialog reaches the stand-in and the thanks show; a cancelled pick is not sent.
+    // The star picked in the rate dialog reaches the stand-in and the thanks show; a cancelled pick is not sent.
     @Test
     public void rateFromThePage() throws Exception {
         WallpaperDetailsActivity a = open(latest(), 0);
@@ -201,7 +201,7 @@ public class WallpaperDetailsActivityTest {
         assertEquals("7 3.4", w.getTotalRate() + " " + w.getRateAvg());
     }
 
-    // Job 5: a download is counted, shows its progress, writes the JPEG, adds it to the gallery and says so.
+    // A download is counted, shows its progress, writes the JPEG, adds it to the gallery and says so.
     @Test
     public void downloadSavesToGallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -218,7 +218,7 @@ public class WallpaperDetailsActivityTest {
         assertEquals("13", details("12").getTotalDownload());
     }
 
-    // Job 5: an existing file, the download dialog's close button and no network each say it failed.
+    // An existing file, the download dialog's close button and no network each say it failed.
     @Test
     public void downloadFailures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -244,7 +244,7 @@ public class WallpaperDetailsActivityTest {
         assertEquals("No internet connection", status());
     }
 
-    // Job 6: set as wallpaper gives the page's bitmap to home, lock or both; nothing opens over the placeholder.
+    // Set as wallpaper gives the page's bitmap to home, lock or both; nothing opens over the placeholder.
     @Test
     public void setAsWallpaper() throws Exception {
         WallpaperDetailsActivity a = open(latest().replace("images/12.png", "images/0.png"), 0);
@@ -266,7 +266,7 @@ public class WallpaperDetailsActivityTest {
         }
     }
 
-    // Job 7: full screen shows the page's wallpaper, from the favourites and from a list, despite a stale "wallpaper_id" or "array_list".
+    // Full screen shows the page's wallpaper, from the favourites and from a list, despite a stale "wallpaper_id" or "array_list".
     @Test
     public void openFullScreen() throws Exception {
         open(latest(), 0).findViewById(R.id.like).performClick();
